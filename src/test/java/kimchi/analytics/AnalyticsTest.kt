@@ -59,7 +59,7 @@ class CompositeAnalyticsWriterTest {
   @Test
   fun aThrowingWriterStopsLaterOnesAndTheCallerSeesIt() {
     val first = RecordingWriter("first")
-    val failing = object : AnalyticsWriter by first {
+    val failing = object : AnalyticsWriter by RecordingWriter("failing") {
       override fun writeEvent(name: String, properties: List<Property<*>>) = error("sink down")
     }
     val last = RecordingWriter("last")
